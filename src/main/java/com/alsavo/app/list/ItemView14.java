@@ -53,6 +53,7 @@ public class ItemView14 extends DDComponentBase {
 
 	public ItemView14(Context context, DDModule module, DDListConfig listConfig) {
 		super(context, module, listConfig);
+		if (videoView == null) videoView = DDUIApplication.getView(R.layout.video_view);
 		// A style outside 0..2 falls back to the first layout.
 		int layoutID = layoutIds[0];
 		if (mListConfig.style >= 0 && mListConfig.style < layoutIds.length) {
