@@ -85,6 +85,7 @@ public class ItemViewTest {
 	@Test
 	public void videoRowShowsItem() throws Exception {
 		File file = File.createTempFile("cover", ".png");
+		file.deleteOnExit();
 		Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
 		// Style 3 is out of range and opens the first layout.
 		View view = videoRow(3, 0, bean("title", "News", "indexpic", file.getPath()));
