@@ -109,7 +109,7 @@ public class ItemView14 extends DDComponentBase {
 							((ViewGroup) videoView.getParent()).removeAllViews();
 						}
 						placeholder_videoview.addView(videoView);
-						pareseVideoUrl(getTitle(), ori_url);
+						parseVideoUrl(getTitle(), ori_url);
 					}
 				}
 			}
@@ -131,8 +131,8 @@ public class ItemView14 extends DDComponentBase {
      * Resolves ori_url through DDXiuTanUtils first. A null result, an empty download list, onFail
      * and onConnectFail all fall back to playing the raw url unchanged.
      */
-    private void pareseVideoUrl(final String title, final String url) {
-        DDXiuTanUtils.parseViodeUrl(mContext, url, new DDXiuTanUtils.XiuTan() {
+    private void parseVideoUrl(final String title, final String url) {
+        DDXiuTanUtils.parseVideoUrl(mContext, url, new DDXiuTanUtils.XiuTan() {
 
             @Override
             public void onSuccess(DDXiutanBean data) {

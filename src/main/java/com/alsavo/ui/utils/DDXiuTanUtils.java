@@ -29,7 +29,7 @@ public class DDXiuTanUtils {
 		void onConnectFail();
 	}
 
-	public static void parseViodeUrl(Context context, final String url, final XiuTan xiuTan) {
+	public static void parseVideoUrl(Context context, final String url, final XiuTan xiuTan) {
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
