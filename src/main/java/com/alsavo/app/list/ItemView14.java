@@ -161,7 +161,7 @@ public class ItemView14 extends DDComponentBase {
                             info.mPlayUrl = sb.toString();
                             infoList.addVideoInfo(info);
                         }
-                        VDVideoView vv = (VDVideoView) videoView.findViewById(R.id.vv1);
+                        VDVideoView vv = videoView.findViewById(R.id.vv1);
                         vv.open(mContext, infoList);
                         // Playback always starts at the first entry.
                         vv.play(0);
@@ -194,7 +194,7 @@ public class ItemView14 extends DDComponentBase {
         info.mTitle = title;
         info.mPlayUrl = url;
         infoList.addVideoInfo(info);
-        VDVideoView vv = (VDVideoView) videoView.findViewById(R.id.vv1);
+        VDVideoView vv = videoView.findViewById(R.id.vv1);
         vv.open(mContext, infoList);
         vv.play(0);
         DDContainerList.curPlaypostion = position;
